@@ -26,13 +26,13 @@ public class PackActivity extends Activity implements View.OnClickListener, Comp
 		super.onCreate(savedInstanceState);
 		
         setContentView(R.layout.activity_main);
-        final LinearLayout goStoreContenitor =(LinearLayout) findViewById(R.id.layout_store);
-        final LinearLayout hideIconcontenitor =(LinearLayout) findViewById(R.id.layout_icon);
+        final LinearLayout goStoreContenitor = findViewById(R.id.layout_store);
+        final LinearLayout hideIconcontenitor = findViewById(R.id.layout_icon);
         final View btnStore = findViewById(R.id.btn_store);
         btnStore.setOnClickListener(this);
         final View btnClose = findViewById(R.id.btn_close);
         btnClose.setOnClickListener(this);
-        final CheckBox hideIcon = (CheckBox) findViewById(R.id.cb_icon);       
+        final CheckBox hideIcon = findViewById(R.id.cb_icon);       
         final String thisPackName = String.format(getString(R.string.packIdModel), BuildConfig.flavNumber);                
         if(isMainAppInstalled()){	
         	goStoreContenitor.setVisibility(LinearLayout.GONE); 
